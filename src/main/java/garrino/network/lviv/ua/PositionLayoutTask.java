@@ -1,0 +1,39 @@
+package garrino.network.lviv.ua;
+
+import android.widget.FrameLayout;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Places the video container at the given position. The result reports whether the player accepted
+ * the bounds.
+ */
+class PositionLayoutTask implements Callable<Boolean> {
+    final MainActivity.LayoutHelper helper;
+    final float left;
+    final float top;
+    final float width;
+    final float height;
+
+    PositionLayoutTask(MainActivity.LayoutHelper helper, float left, float top, float width, float height) {
+        this.helper = helper;
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Boolean call() {
+        // Fractional values are rounded up, for example 10.2 becomes 11. The container moves only
+        // if setBounds accepts these rounded values.
+        if(this.helper.videoPlayer.setBounds((int)Math.ceil((double)this.left), (int)Math.ceil((double)this.top), (int)Math.ceil((double)this.width), (int)Math.ceil((double)this.height))) {
+            FrameLayout.LayoutParams params;
+            (params = new FrameLayout.LayoutParams((int)Math.ceil((double)this.width), (int)Math.ceil((double)this.height))).leftMargin = (int)Math.ceil((double)this.left);
+            params.topMargin = (int)Math.ceil((double)this.top);
+            this.helper.activity.videoContainer.setLayoutParams(params);
+            return Boolean.valueOf(true);
+        } else {
+            return Boolean.valueOf(false);
+        }
+    }
+}
