@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +56,8 @@ public class MainActivityTest {
     }
 
     Object surfaceEvent(MainActivity a, SurfaceView view, boolean created) {
-        SurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for(SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for(SurfaceHolder.Callback callback : holder.getCallbacks()) {
             if(created) callback.surfaceCreated(holder); else callback.surfaceDestroyed(holder);
         }
         return ReflectionHelpers.getField(a.playerController.mediaPlayer, "mSurfaceHolder");
