@@ -1,6 +1,7 @@
 package garrino.network.lviv.ua;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +19,7 @@ class ErrorAwareWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView view, String url) {
         if(this.errorOccurred) {
-            (new AlertDialog.Builder(this.activity.context)).setMessage(R.string.networking).setPositiveButton(R.string.retry, new RetryClickListener(this)).setOnCancelListener(new WebErrorCancelListener(this)).show();
+            new AlertDialog.Builder(this.activity.context).setMessage(R.string.networking).setPositiveButton(R.string.retry, new RetryClickListener(this)).setOnCancelListener(new WebErrorCancelListener(this)).show();
         } else {
             // Only a load without an error marks the activity online.
             this.activity.isOnline = true;
@@ -27,8 +28,8 @@ class ErrorAwareWebViewClient extends WebViewClient {
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // 4 is View.INVISIBLE, which hides the WebView's error page.
-        this.activity.webView.setVisibility(4);
+        // Hides the WebView's error page.
+        this.activity.webView.setVisibility(View.INVISIBLE);
         this.errorOccurred = true;
     }
 }

@@ -1,5 +1,7 @@
 package garrino.network.lviv.ua;
 
+import android.view.View;
+
 import java.util.concurrent.Callable;
 
 class HideViewTask implements Callable<Void> {
@@ -10,8 +12,8 @@ class HideViewTask implements Callable<Void> {
     }
 
     public Void call() {
-        // 4 is View.INVISIBLE, which keeps layout space, unlike GONE.
-        this.helper.activity.videoContainer.setVisibility(4);
+        // INVISIBLE keeps layout space, unlike GONE.
+        this.helper.activity.videoContainer.setVisibility(View.INVISIBLE);
         return null;
     }
 }

@@ -15,7 +15,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         // A null result means there is no active network, and it is treated as offline.
-        NetworkInfo networkInfo = ((ConnectivityManager)this.activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Event code 5: network connected, 6: network lost (ignored while still connecting)
         if(networkInfo != null && networkInfo.isConnected()) {
             // isOnline turns repeated connectivity broadcasts into one event per transition, so

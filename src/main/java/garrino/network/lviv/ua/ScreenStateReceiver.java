@@ -18,9 +18,9 @@ class ScreenStateReceiver extends BroadcastReceiver {
         // While eventsEnabled is false, screen events are dropped and not queued for later.
         if(this.activity.eventsEnabled) {
             // Event code 3: screen turned on, 4: screen turned off
-            if("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+            if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 this.activity.sendEvent("device.OnEvent", String.valueOf(3));
-            } else if("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+            } else if(Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 this.activity.sendEvent("device.OnEvent", String.valueOf(4));
             }
         }

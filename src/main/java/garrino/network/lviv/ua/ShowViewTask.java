@@ -1,5 +1,7 @@
 package garrino.network.lviv.ua;
 
+import android.view.View;
+
 import java.util.concurrent.Callable;
 
 class ShowViewTask implements Callable<Void> {
@@ -10,8 +12,8 @@ class ShowViewTask implements Callable<Void> {
     }
 
     public Void call() {
-        // 0 is View.VISIBLE, the counterpart of HideViewTask.
-        this.helper.activity.videoContainer.setVisibility(0);
+        // The counterpart of HideViewTask.
+        this.helper.activity.videoContainer.setVisibility(View.VISIBLE);
         return null;
     }
 }

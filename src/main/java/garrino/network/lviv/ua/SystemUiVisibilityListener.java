@@ -14,7 +14,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     public void onSystemUiVisibilityChange(int visibility) {
         // Hide the system UI again once the fullscreen flag has been cleared
-        if((visibility & 4) == 0) {
+        if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             this.activity.hideSystemUi();
         }
 
