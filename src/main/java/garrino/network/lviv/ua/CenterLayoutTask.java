@@ -17,14 +17,14 @@ class CenterLayoutTask implements Callable<Boolean> {
 
     public Boolean call() {
         // Center both surfaces inside the video container
-        RelativeLayout.LayoutParams params;
-        (params = new RelativeLayout.LayoutParams((int)Math.ceil(this.width), (int)Math.ceil(this.height))).leftMargin = (int)Math.ceil(((float)this.helper.activity.videoContainer.getWidth() - this.width) / 2.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)Math.ceil(this.width), (int)Math.ceil(this.height));
+        params.leftMargin = (int)Math.ceil((this.helper.activity.videoContainer.getWidth() - this.width) / 2.0F);
         // A surface larger than the container gets a negative margin, for example -50.5 rounds to
         // -50.
-        params.topMargin = (int)Math.ceil(((float)this.helper.activity.videoContainer.getHeight() - this.height) / 2.0F);
+        params.topMargin = (int)Math.ceil((this.helper.activity.videoContainer.getHeight() - this.height) / 2.0F);
         this.helper.activity.primarySurfaceView.setLayoutParams(params);
         // Both surfaces get identical size and margins.
         this.helper.activity.secondarySurfaceView.setLayoutParams(params);
-        return Boolean.valueOf(true);
+        return true;
     }
 }

@@ -26,14 +26,14 @@ class PositionLayoutTask implements Callable<Boolean> {
     public Boolean call() {
         // Fractional values are rounded up, for example 10.2 becomes 11. The container moves only
         // if setBounds accepts these rounded values.
-        if(this.helper.videoPlayer.setBounds((int)Math.ceil((double)this.left), (int)Math.ceil((double)this.top), (int)Math.ceil((double)this.width), (int)Math.ceil((double)this.height))) {
-            FrameLayout.LayoutParams params;
-            (params = new FrameLayout.LayoutParams((int)Math.ceil((double)this.width), (int)Math.ceil((double)this.height))).leftMargin = (int)Math.ceil((double)this.left);
-            params.topMargin = (int)Math.ceil((double)this.top);
+        if(this.helper.videoPlayer.setBounds((int)Math.ceil(this.left), (int)Math.ceil(this.top), (int)Math.ceil(this.width), (int)Math.ceil(this.height))) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)Math.ceil(this.width), (int)Math.ceil(this.height));
+            params.leftMargin = (int)Math.ceil(this.left);
+            params.topMargin = (int)Math.ceil(this.top);
             this.helper.activity.videoContainer.setLayoutParams(params);
-            return Boolean.valueOf(true);
+            return true;
         } else {
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 }
